@@ -25,6 +25,6 @@ public final class DownloadRequest {
      * Must be set before the request runs, because ResourceDownloader calls it without a null
      * check.
      */
-    Listener listener;
+    public Listener listener;
 
 }

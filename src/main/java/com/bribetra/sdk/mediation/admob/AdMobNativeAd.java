@@ -17,6 +17,7 @@ import com.bribetra.sdk.mediation.MediationListener;
 import com.bribetra.sdk.mediation.MediationParams;
 import com.bribetra.sdk.mediation.admob.nativeview.NativeAssetHelper;
 import com.bribetra.sdk.mediation.admob.nativeview.NativeViewUtil;
+import com.bribetra.sdk.mediation.nativead.MediationNativeAd;
 import com.bribetra.sdk.mediation.nativead.NativeAdAdapter;
 import com.bribetra.sdk.mediation.nativead.NativeAdListener;
 import com.bribetra.sdk.mediation.nativead.NativeAdWrapper;
@@ -222,6 +223,13 @@ public final class AdMobNativeAd implements NativeAdAdapter {
     @Override
     public final Drawable getIcon(Context context) {
         return null;
+    }
+
+    /**
+     * AdMob draws and handles its own AdChoices.
+     */
+    @Override
+    public final void onAdChoicesClick(Context context, MediationNativeAd ad) {
     }
 
 

@@ -42,7 +42,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
     public Drawable getAdChoicesDrawable(MediationNativeAd ad) {
         try {
             // Returns null when the adapter fails. The failure is reported under the ad's network.
-            return ad.adapter.getAdChoicesIcon(getContext());
+            return ad.adapter.getIcon(getContext());
         } catch (Throwable e) {
             Logger.error("Cannot retrieve ad choices icon for network '%s'. ", ad.networkName, e);
             ErrorReportingHelper.report("AdChoicesImageView.getAdChoicesDrawable", ad.adapter.getNetwork().getName(), AdType.NATIVE, e);

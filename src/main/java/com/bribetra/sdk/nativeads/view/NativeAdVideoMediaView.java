@@ -293,6 +293,11 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     @Override
     protected void onLayout(boolean changed, int paddedLeft, int paddedTop, int paddedRight, int paddedBottom) {
+        // The arguments are this view's position in its parent; children take its own coordinates.
+        paddedRight -= paddedLeft;
+        paddedBottom -= paddedTop;
+        paddedLeft = 0;
+        paddedTop = 0;
         for (int childIndex = 0; childIndex < this.getChildCount(); childIndex++) {
             View child = this.getChildAt(childIndex);
             MediaLayoutParams mediaLayoutParams = (MediaLayoutParams)child.getLayoutParams();

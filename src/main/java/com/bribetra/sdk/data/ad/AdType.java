@@ -1,0 +1,5 @@
+package com.bribetra.sdk.data.ad;
+
+public enum AdType {
+    NATIVE
+}

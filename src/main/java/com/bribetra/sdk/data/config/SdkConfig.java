@@ -1,0 +1,6 @@
+package com.bribetra.sdk.data.config;
+
+public final class SdkConfig {
+
+    public boolean reportPlayerErrors = false;
+}

@@ -1,0 +1,4 @@
+package com.bribetra.sdk.manager.ads.nativead.binder;
+
+public final class NativeAdViewBinder {
+}

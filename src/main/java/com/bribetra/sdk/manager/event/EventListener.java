@@ -1,0 +1,4 @@
+package com.bribetra.sdk.manager.event;
+
+public interface EventListener {
+}

@@ -1,0 +1,4 @@
+package com.bribetra.sdk.manager.server;
+
+public interface ServerWrapper {
+}

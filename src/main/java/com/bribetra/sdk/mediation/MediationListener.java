@@ -1,0 +1,8 @@
+package com.bribetra.sdk.mediation;
+
+public interface MediationListener {
+
+    void onLoaded();
+
+    void onFailed(MediationError error);
+}

@@ -1,0 +1,4 @@
+package com.bribetra.sdk.mediation;
+
+public final class MediationParams {
+}

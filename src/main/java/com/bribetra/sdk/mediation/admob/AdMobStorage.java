@@ -1,0 +1,4 @@
+package com.bribetra.sdk.mediation.admob;
+
+public final class AdMobStorage {
+}

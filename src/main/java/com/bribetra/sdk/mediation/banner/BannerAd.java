@@ -1,0 +1,16 @@
+package com.bribetra.sdk.mediation.banner;
+
+import android.view.View;
+
+import com.bribetra.sdk.exceptions.mediation.UnsupportedBannerSizeException;
+import com.bribetra.sdk.mediation.MediationAdProvider;
+import com.bribetra.sdk.model.AdSize2;
+
+public interface BannerAd extends MediationAdProvider {
+
+    AdSize2 getSize() throws UnsupportedBannerSizeException;
+
+    View getView();
+
+    void setListener(BannerAdListener listener);
+}

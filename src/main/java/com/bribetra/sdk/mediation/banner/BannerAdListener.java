@@ -1,0 +1,6 @@
+package com.bribetra.sdk.mediation.banner;
+
+public interface BannerAdListener {
+
+    void onClick(BannerAd bannerAd, boolean clickEnabled);
+}

@@ -1,0 +1,14 @@
+package com.bribetra.sdk.mediation.interstitial;
+
+import android.app.Activity;
+
+import com.bribetra.sdk.mediation.MediationAdProvider;
+
+public interface InterstitialAd2 extends MediationAdProvider {
+
+    void setActivity(Activity activity);
+
+    void setListener(InterstitialAdListener listener);
+
+    void show();
+}

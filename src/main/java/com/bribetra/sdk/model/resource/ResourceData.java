@@ -1,0 +1,4 @@
+package com.bribetra.sdk.model.resource;
+
+public final class ResourceData {
+}

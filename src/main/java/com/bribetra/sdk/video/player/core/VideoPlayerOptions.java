@@ -1,0 +1,4 @@
+package com.bribetra.sdk.video.player.core;
+
+public final class VideoPlayerOptions {
+}
