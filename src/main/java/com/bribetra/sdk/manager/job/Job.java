@@ -30,8 +30,4 @@ public abstract class Job {
     protected final void finish() {
         this.finished = true;
     }
-
-    public final boolean isFinished() {
-        return this.finished;
-    }
 }
