@@ -30,8 +30,8 @@ public final class NativeAdImageMediaView extends ImageView implements View.OnCl
                 this.setMaxWidth(config.maxWidth);
             }
 
-            this.setScaleType(config.scaleType);
             this.setAdjustViewBounds(config.adjustViewBounds);
+            this.setScaleType(config.scaleType);
 
         } catch (Throwable e) {
             Logger.error("NativeAdImageMediaView.init", e);

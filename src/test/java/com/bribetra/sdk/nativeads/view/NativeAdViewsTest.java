@@ -148,13 +148,13 @@ public class NativeAdViewsTest {
         s.maxHeight = 50;
         s.maxWidth = 60;
         s.scaleType = ImageView.ScaleType.CENTER_CROP;
-        s.adjustViewBounds = false;
+        s.adjustViewBounds = true;
         NativeAdImageMediaView v = new NativeAdImageMediaView(activity, s);
         v.ad = ad;
         assertEquals(50, v.getMaxHeight());
         assertEquals(60, v.getMaxWidth());
         assertEquals(ImageView.ScaleType.CENTER_CROP, v.getScaleType());
-        assertFalse(v.getAdjustViewBounds());
+        assertTrue(v.getAdjustViewBounds());
         v.performClick();
         assertEquals(List.of("click"), calls);
     }
