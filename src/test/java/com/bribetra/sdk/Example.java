@@ -3,6 +3,7 @@ package com.bribetra.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.bribetra.sdk.mediation.AdLoadListener;
@@ -16,6 +17,7 @@ import com.bribetra.sdk.mediation.interstitial.InterstitialAdapter;
 import com.bribetra.sdk.mediation.interstitial.InterstitialListener;
 import com.bribetra.sdk.mediation.ogury.OguryMediation;
 import com.bribetra.sdk.util.ContextProvider;
+import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,7 +41,13 @@ public class Example {
 
         AdMobNetwork admob = new AdMobNetwork();
         admob.loadConfig(activity, new JSONObject("{\"dff\":false,\"cdt\":false,\"tfuac\":false,\"m\":true,\"k\":\"example-app\"}"));
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        playServices.versionCode = 9000000;
+        shadowOf(activity.getPackageManager()).installPackage(playServices);
         admob.initialize(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("AdMob initialized: app id " + MobileAds.getAppId() + ", muted " + MobileAds.isAppMuted());
         final InterstitialAd2 admobAd = admob.createInterstitialAd(activity);
         admobAd.setConfig(new JSONObject("{\"aui\":\"example-interstitial\"}"));
         admobAd.setListener(new InterstitialAdListener() {
