@@ -36,9 +36,9 @@ public final class ResourceDownloader extends Job {
     }
 
     /**
-     * Outcome mapping: a true result calls onSuccess, a false one (cancelled or interrupted) calls
-     * onFailure, and exceptions call onError. On every path the job is finished before the
-     * listener is called.
+     * Outcome mapping: a true result calls onSuccess, a false one (cancelled, interrupted or a
+     * status with no body saved) calls onFailure, and exceptions call onError. On every path the
+     * job is finished before the listener is called.
      */
     private boolean download() {
         DownloadItem item = this.request.resource;
@@ -91,9 +91,9 @@ public final class ResourceDownloader extends Job {
     }
 
     /**
-     * Returns true once a 200 body is saved to item.file, and throws on 4xx and 5xx. Connect and
-     * read timeouts raise SocketTimeoutException, a subclass of InterruptedIOException, so they
-     * return false rather than throw.
+     * Returns true once a 200 body is saved to item.file, false on any other status below 400,
+     * and throws on 4xx and 5xx. Connect and read timeouts raise SocketTimeoutException, a
+     * subclass of InterruptedIOException, so they return false rather than throw.
      */
     private static boolean downloadHttp(DownloadItem item) throws HttpClientException, HttpServerException, IOException {
 
@@ -157,6 +157,7 @@ public final class ResourceDownloader extends Job {
                 if (!item.isComplete())
                     item.markComplete();
 
+                result = true;
             } else {
                 if (responseCode >= 400 && responseCode < 500) {
                     throw new HttpClientException(responseCode);
@@ -164,7 +165,6 @@ public final class ResourceDownloader extends Job {
                     throw new HttpServerException("Server Error : " + responseCode);
                 }
             }
-            result = true;
         } catch (InterruptedIOException ignored) {
             // an interrupted download counts as a failed one
             result = false;

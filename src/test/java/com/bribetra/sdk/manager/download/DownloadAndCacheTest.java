@@ -51,14 +51,15 @@ public class DownloadAndCacheTest {
             String path = exchange.getRequestURI().getPath();
             this.hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
             this.userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
-            int code = path.startsWith("/missing") ? 404 : path.startsWith("/broken") ? 500 : 200;
+            int code = path.startsWith("/missing") ? 404 : path.startsWith("/broken") ? 500
+                    : path.startsWith("/empty") ? 204 : 200;
             try {
                 Thread.sleep(path.startsWith("/slow") ? 1000 : 0);
             } catch (InterruptedException ignored) {
             }
             byte[] body = ("body of " + path).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(code, body.length);
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
+            if (code != 204) exchange.getResponseBody().write(body);
             exchange.close();
         });
         this.server.start();
@@ -112,6 +113,8 @@ public class DownloadAndCacheTest {
         assertEquals("error 1 false false", this.outcome());
         this.download(this.url("/broken"), false);
         assertEquals("error 1 true true", this.outcome());
+        this.download(this.url("/empty"), false);
+        assertEquals("failure", this.outcome());
     }
 
     @Test
