@@ -248,6 +248,12 @@ public final class AdMobNativeAd implements NativeAdAdapter {
 
     // Convertit une annonce AdMob chargée et notifie la fin du chargement
     private void onNativeAdLoaded(com.google.android.gms.ads.formats.NativeAd ad) {
+        // After destroy() the loader is null: the ad is not kept or reported, but destroyed.
+        if (this.adLoader == null) {
+            this.ads.add(new NativeAdWrapper<>(this, ad));
+            this.destroy();
+            return;
+        }
         // Any exception while copying assets, for example from a null headline, is handled by the
         // catch below.
         try {

@@ -167,6 +167,11 @@ public class AdMobMediationTest {
         assertTrue(wrapper.destroyed);
         adapter.destroy();
         assertTrue(adapter.getAds().isEmpty());
+        adapter.startLoading();
+        adapter.destroy();
+        idle();
+        assertEquals(Arrays.asList("loaded"), events);
+        assertFalse(adapter.isLoaded());
     }
 
     @Test public void rewardedShows() throws Exception {
