@@ -126,6 +126,8 @@ public final class OguryInterstitialAdapter implements InterstitialAdapter {
      */
     @Override
     public void load() {
+        // A new load starts a new load phase, so its errors go to the load listener again.
+        this.showRequested = false;
         if (this.params.adUnitId != null) {
             // Uses the configured ad unit when present; otherwise the SDK's default interstitial
             // placement is used.

@@ -132,6 +132,8 @@ public final class OguryOptinVideoAdapter implements RewardedAdapter {
 
     @Override
     public void load() {
+        // A new load starts a new load phase, so its errors go to the load listener again.
+        this.showRequested = false;
         this.optinVideo = new PresageOptinVideo(this.activity, new AdConfig(this.params.adUnitId));
         // The callback is set before load() so load outcomes reach the listeners.
         this.optinVideo.setOptinVideoCallback(this.callback);

@@ -149,10 +149,18 @@ public class OguryMediationTest {
     @Test public void errorBeforeShowToLoadListener() throws Exception {
         assertFalse(PresageSdk.isInitialized());
         OguryMediation mediation = configured("key-b", false);
-        AdAdapter adapter = interstitial(mediation, "{aui:'o2'}"), optinVideo = optin(mediation);
+        InterstitialAdapter adapter = interstitial(mediation, "{aui:'o2'}");
+        RewardedAdapter optinVideo = optin(mediation);
         adapter.load();
         optinVideo.load();
         idle();
-        assertEquals(Arrays.asList("loadFailed:UNKNOWN:1", "loadFailed:UNKNOWN:1"), events);
+        adapter.show();
+        optinVideo.show();
+        idle();
+        adapter.load();
+        optinVideo.load();
+        idle();
+        assertEquals(Arrays.asList("loadFailed:UNKNOWN:1", "loadFailed:UNKNOWN:1", "showFailed:2", "showFailed:2",
+                "loadFailed:UNKNOWN:1", "loadFailed:UNKNOWN:1"), events);
     }
 }
