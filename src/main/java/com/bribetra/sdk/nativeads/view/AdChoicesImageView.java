@@ -45,7 +45,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
             return ad.adapter.getIcon(getContext());
         } catch (Throwable e) {
             Logger.error("Cannot retrieve ad choices icon for network '%s'. ", ad.networkName, e);
-            ErrorReportingHelper.report("AdChoicesImageView.getAdChoicesDrawable", ad.adapter.getNetwork().getName(), AdType.NATIVE, e);
+            ErrorReportingHelper.report("AdChoicesImageView.getAdChoicesDrawable", ad.networkName, AdType.NATIVE, e);
         }
         return null;
     }

@@ -374,9 +374,10 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                 viewHeight = Math.min(this.defaultSize, expectedHeight);
                 viewWidth = (int) (viewHeight * this.defaultAspectRatio);
             } else {
-                // Width mode specific : we keep the provided width and use at least the default height
+                // Width mode specific : we keep the provided width and use at least the default height,
+                // within the parent's maximum
                 viewWidth = expectedWidth;
-                viewHeight = Math.max(this.defaultSize, (int) (expectedWidth / this.defaultAspectRatio));
+                viewHeight = Math.min(expectedHeight, Math.max(this.defaultSize, (int) (expectedWidth / this.defaultAspectRatio)));
             }
         } else if (heightMode == View.MeasureSpec.EXACTLY) {
             // Height mode exactly : we'll use exactly the provided height
@@ -395,10 +396,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         }
 
         // The sizes computed above are final. Every child is measured against them below.
-        this.setMeasuredDimension(
-                View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(viewHeight, View.MeasureSpec.EXACTLY)
-        );
+        this.setMeasuredDimension(viewWidth, viewHeight);
 
         for (int childIndex = 0; childIndex < this.getChildCount(); childIndex++) {
             View child = this.getChildAt(childIndex);
@@ -409,7 +407,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
             switch (mediaLayoutParams.layoutMode) {
                 case MediaLayoutParams.LayoutMode.CENTER:
-                    if (this.defaultAspectRatio < 0.001) {
+                    if (this.videoAspectRatio < 0.001) {
                         // A ratio near zero gives the video surface a 0x0 size.
                         childWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
                         childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
