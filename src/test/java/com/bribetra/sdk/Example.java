@@ -11,7 +11,7 @@ import com.bribetra.sdk.mediation.AdapterError;
 import com.bribetra.sdk.mediation.MediationError;
 import com.bribetra.sdk.mediation.MediationListener;
 import com.bribetra.sdk.mediation.admob.AdMobNetwork;
-import com.bribetra.sdk.mediation.interstitial.InterstitialAd2;
+import com.bribetra.sdk.mediation.interstitial.InterstitialAd;
 import com.bribetra.sdk.mediation.interstitial.InterstitialAdListener;
 import com.bribetra.sdk.mediation.interstitial.InterstitialAdapter;
 import com.bribetra.sdk.mediation.interstitial.InterstitialListener;
@@ -48,12 +48,12 @@ public class Example {
         admob.initialize(activity);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("AdMob initialized: app id " + MobileAds.getAppId() + ", muted " + MobileAds.isAppMuted());
-        final InterstitialAd2 admobAd = admob.createInterstitialAd(activity);
+        final InterstitialAd admobAd = admob.createInterstitialAd(activity);
         admobAd.setConfig(new JSONObject("{\"aui\":\"example-interstitial\"}"));
         admobAd.setListener(new InterstitialAdListener() {
             public void onOpened() { System.out.println("AdMob interstitial opened"); }
-            public void onClosed(InterstitialAd2 ad) { System.out.println("AdMob interstitial closed"); }
-            public void onClicked(InterstitialAd2 ad) { System.out.println("AdMob interstitial clicked"); }
+            public void onClosed(InterstitialAd ad) { System.out.println("AdMob interstitial closed"); }
+            public void onClicked(InterstitialAd ad) { System.out.println("AdMob interstitial clicked"); }
         });
         admobAd.setMediationListener(new MediationListener() {
             public void onLoaded() {

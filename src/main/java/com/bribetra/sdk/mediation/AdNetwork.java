@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bribetra.sdk.exceptions.mediation.ConfigParseException;
 import com.bribetra.sdk.mediation.banner.BannerAd;
-import com.bribetra.sdk.mediation.interstitial.InterstitialAd2;
+import com.bribetra.sdk.mediation.interstitial.InterstitialAd;
 import com.bribetra.sdk.mediation.nativead.NativeAdAdapter;
 import com.bribetra.sdk.mediation.rewarded.RewardedAd;
 import com.bribetra.sdk.model.UserInfo;
@@ -21,7 +21,7 @@ public interface AdNetwork {
 
     BannerAd createBannerAd(Context context, BannerSize size, boolean clickEnabled);
 
-    InterstitialAd2 createInterstitialAd(Activity activity);
+    InterstitialAd createInterstitialAd(Activity activity);
 
     void initialize(Context context);
 

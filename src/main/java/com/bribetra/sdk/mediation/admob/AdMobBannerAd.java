@@ -12,7 +12,6 @@ import com.bribetra.sdk.mediation.MediationListener;
 import com.bribetra.sdk.mediation.MediationParams;
 import com.bribetra.sdk.mediation.banner.BannerAd;
 import com.bribetra.sdk.mediation.banner.BannerAdListener;
-import com.bribetra.sdk.model.AdSize2;
 import com.bribetra.sdk.model.ad.BannerSize;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -125,9 +124,9 @@ public final class AdMobBannerAd implements BannerAd {
     }
 
     @Override
-    public final AdSize2 getSize() throws UnsupportedBannerSizeException {
+    public final com.bribetra.sdk.model.AdSize getSize() throws UnsupportedBannerSizeException {
         AdSize as = this.getAdSize();
-        return new AdSize2(
+        return new com.bribetra.sdk.model.AdSize(
                 as.getWidthInPixels(this.context),
                 as.getHeightInPixels(this.context)
         );

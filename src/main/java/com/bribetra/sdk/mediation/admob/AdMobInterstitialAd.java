@@ -8,24 +8,23 @@ import com.bribetra.sdk.mediation.AdConfig;
 import com.bribetra.sdk.mediation.AdNetwork;
 import com.bribetra.sdk.mediation.MediationListener;
 import com.bribetra.sdk.mediation.MediationParams;
-import com.bribetra.sdk.mediation.interstitial.InterstitialAd2;
+import com.bribetra.sdk.mediation.interstitial.InterstitialAd;
 import com.bribetra.sdk.mediation.interstitial.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONObject;
 
 /**
  * Interstitial adapter. The activity must be set before load or startLoading, since both use it.
  */
-public final class AdMobInterstitialAd implements InterstitialAd2 {
+public final class AdMobInterstitialAd implements InterstitialAd {
 
     Activity activity = null;
     private AdMobNetwork network = null;
     private AdMobUnitConfig config = null;
 
-    private InterstitialAd interstitialAd = null;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd = null;
     private AdRequest adRequest = null;
 
     LoadListenerNotifier notifier = new LoadListenerNotifier(this);
@@ -84,7 +83,7 @@ public final class AdMobInterstitialAd implements InterstitialAd2 {
      */
     @Override
     public final void startLoading() {
-        this.interstitialAd = new InterstitialAd(this.activity);
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this.activity);
         this.interstitialAd.setAdUnitId(this.config.adUnitId);
         this.interstitialAd.setAdListener(this.adListener);
         this.adRequest = this.network

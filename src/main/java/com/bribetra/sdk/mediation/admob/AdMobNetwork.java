@@ -8,14 +8,13 @@ import com.bribetra.sdk.mediation.AdNetwork;
 import com.bribetra.sdk.mediation.InitTask;
 import com.bribetra.sdk.mediation.MediationConfig;
 import com.bribetra.sdk.mediation.banner.BannerAd;
-import com.bribetra.sdk.mediation.interstitial.InterstitialAd2;
+import com.bribetra.sdk.mediation.interstitial.InterstitialAd;
 import com.bribetra.sdk.mediation.nativead.NativeAdAdapter;
 import com.bribetra.sdk.mediation.rewarded.RewardedAd;
 import com.bribetra.sdk.model.UserInfo;
 import com.bribetra.sdk.model.ad.BannerSize;
 import com.bribetra.sdk.model.consent.ConsentStatus;
 import com.bribetra.sdk.util.SdkUtil;
-import com.google.android.gms.ads.InterstitialAd;
 
 import org.json.JSONObject;
 
@@ -34,7 +33,7 @@ public final class AdMobNetwork implements AdNetwork {
     public AdMobNetwork() {
         // If the AdMob library is absent, this reference throws NoClassDefFoundError during
         // construction.
-        InterstitialAd.class.getSimpleName();
+        com.google.android.gms.ads.InterstitialAd.class.getSimpleName();
     }
 
 
@@ -47,7 +46,7 @@ public final class AdMobNetwork implements AdNetwork {
     }
 
     @Override
-    public final InterstitialAd2 createInterstitialAd(Activity activity) {
+    public final InterstitialAd createInterstitialAd(Activity activity) {
         AdMobInterstitialAd interstitialAd = new AdMobInterstitialAd(this);
         interstitialAd.setActivity(activity);
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.bribetra.sdk.exceptions.mediation.UnsupportedBannerSizeException;
 import com.bribetra.sdk.mediation.MediationAdProvider;
-import com.bribetra.sdk.model.AdSize2;
+import com.bribetra.sdk.model.AdSize;
 
 public interface BannerAd extends MediationAdProvider {
 
-    AdSize2 getSize() throws UnsupportedBannerSizeException;
+    AdSize getSize() throws UnsupportedBannerSizeException;
 
     View getView();
 

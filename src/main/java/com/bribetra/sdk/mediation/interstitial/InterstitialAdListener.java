@@ -4,7 +4,7 @@ public interface InterstitialAdListener {
 
     void onOpened();
 
-    void onClosed(InterstitialAd2 interstitialAd);
+    void onClosed(InterstitialAd interstitialAd);
 
-    void onClicked(InterstitialAd2 interstitialAd);
+    void onClicked(InterstitialAd interstitialAd);
 }

@@ -14,6 +14,7 @@ import com.bribetra.sdk.exceptions.mediation.*;
 import com.bribetra.sdk.mediation.*;
 import com.bribetra.sdk.mediation.banner.BannerAd;
 import com.bribetra.sdk.mediation.interstitial.*;
+import com.bribetra.sdk.mediation.interstitial.InterstitialAd;
 import com.bribetra.sdk.mediation.nativead.*;
 import com.bribetra.sdk.mediation.rewarded.*;
 import com.bribetra.sdk.model.UserInfo;
@@ -124,11 +125,11 @@ public class AdMobMediationTest {
     }
 
     @Test public void interstitialLoadsAndShows() throws Exception {
-        InterstitialAd2 ad = ready(configuredNetwork("").createInterstitialAd(activity), "i1");
+        InterstitialAd ad = ready(configuredNetwork("").createInterstitialAd(activity), "i1");
         ad.setListener(new InterstitialAdListener() {
             public void onOpened() { events.add("opened"); }
-            public void onClosed(InterstitialAd2 ad) { events.add("closed"); }
-            public void onClicked(InterstitialAd2 ad) { events.add("clicked"); }
+            public void onClosed(InterstitialAd ad) { events.add("closed"); }
+            public void onClicked(InterstitialAd ad) { events.add("clicked"); }
         });
         ad.load();
         idle();
@@ -137,7 +138,7 @@ public class AdMobMediationTest {
         idle();
         java.lang.reflect.Field field = AdMobInterstitialAd.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        ((InterstitialAd) field.get(ad)).getAdListener().onAdLeftApplication();
+        ((com.google.android.gms.ads.InterstitialAd) field.get(ad)).getAdListener().onAdLeftApplication();
         assertEquals(Arrays.asList("loaded", "opened", "closed", "clicked"), events);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bribetra.sdk.mediation.MediationAdProvider;
 
-public interface InterstitialAd2 extends MediationAdProvider {
+public interface InterstitialAd extends MediationAdProvider {
 
     void setActivity(Activity activity);
 
