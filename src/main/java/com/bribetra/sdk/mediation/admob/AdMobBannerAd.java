@@ -40,12 +40,12 @@ public final class AdMobBannerAd implements BannerAd {
     public AdMobBannerAd(
             AdMobNetwork network,
             Context context,
-            BannerSize s,
+            BannerSize bannerSize,
             boolean clickEnabled
     ) {
         this.network = network;
         this.context = context;
-        this.bannerSize = s;
+        this.bannerSize = bannerSize;
         this.clickEnabled = clickEnabled;
     }
 
@@ -91,10 +91,10 @@ public final class AdMobBannerAd implements BannerAd {
         this.adView.setAdSize(this.getAdSize());
         this.adView.setAdListener(this.adListener);
 
-        AdRequest adh = this.network
+        AdRequest adRequest = this.network
                 .newRequestBuilder()
                 .buildAdRequest();
-        this.adView.loadAd(adh);
+        this.adView.loadAd(adRequest);
     }
 
     /**
@@ -125,10 +125,10 @@ public final class AdMobBannerAd implements BannerAd {
 
     @Override
     public final com.bribetra.sdk.model.AdSize getSize() throws UnsupportedBannerSizeException {
-        AdSize as = this.getAdSize();
+        AdSize adSize = this.getAdSize();
         return new com.bribetra.sdk.model.AdSize(
-                as.getWidthInPixels(this.context),
-                as.getHeightInPixels(this.context)
+                adSize.getWidthInPixels(this.context),
+                adSize.getHeightInPixels(this.context)
         );
     }
 

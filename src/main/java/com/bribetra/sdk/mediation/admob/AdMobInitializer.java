@@ -33,13 +33,13 @@ public class AdMobInitializer {
 
     public final AdMobInitializer setAppId(String appId) {
         synchronized (AdMobInitializer.class) {
-            if (this.appId == null && appId == null) {
+            if (AdMobInitializer.appId == null && appId == null) {
                 // Aucun App ID connu ni fourni : rien à enregistrer
                 return this;
             }
 
-            if (appId != null && !appId.equals(this.appId)) {
-                this.appId = appId;
+            if (appId != null && !appId.equals(AdMobInitializer.appId)) {
+                AdMobInitializer.appId = appId;
                 this.configChanged = true;
             }
         }
@@ -48,9 +48,9 @@ public class AdMobInitializer {
 
     @SuppressLint("MissingPermission")
     public final void apply() {
-        Integer v = SdkUtil.getPlayServicesVersion(this.context);
+        Integer playServicesVersion = SdkUtil.getPlayServicesVersion(this.context);
         // Below this Play Services version nothing is applied, including mute and volume.
-        if (v == null || v < 9000000) {
+        if (playServicesVersion == null || playServicesVersion < 9000000) {
             // Play Services absents ou trop anciens : on n'initialise pas AdMob
             return;
         }
@@ -60,7 +60,7 @@ public class AdMobInitializer {
             // was already initialized.
             if (!AdMobInitializer.initialized || this.configChanged) {
                 AdMobInitializer.initialized = true;
-                MobileAds.initialize(this.context, this.appId);
+                MobileAds.initialize(this.context, AdMobInitializer.appId);
             }
         }
 

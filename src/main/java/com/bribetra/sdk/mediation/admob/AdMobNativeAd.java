@@ -118,10 +118,10 @@ public final class AdMobNativeAd implements NativeAdAdapter {
                 .withNativeAdOptions(options)
                 .build();
 
-        AdRequest adh = this.network
+        AdRequest adRequest = this.network
                 .newRequestBuilder()
                 .buildAdRequest();
-        this.adLoader.loadAd(adh);
+        this.adLoader.loadAd(adRequest);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class AdMobNativeAd implements NativeAdAdapter {
     }
 
     @Override
-    public final void registerView(NativeAd nativeAd, NativeAdView nativeAdView2) {
+    public final void registerView(NativeAd nativeAd, NativeAdView nativeAdView) {
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class AdMobNativeAd implements NativeAdAdapter {
 
             if (ad instanceof NativeContentAd) {
                 NativeContentAd nativeContentAd = (NativeContentAd) ad;
-                wrapper = new NativeAdWrapper<>(AdMobNativeAd.this, nativeContentAd);
+                wrapper = new NativeAdWrapper<>(this, nativeContentAd);
 
                 wrapper.setHeadline(nativeContentAd.getHeadline().toString());
                 wrapper.setBody(nativeContentAd.getBody().toString());
@@ -276,7 +276,7 @@ public final class AdMobNativeAd implements NativeAdAdapter {
                 }
             } else if (ad instanceof NativeAppInstallAd) {
                 NativeAppInstallAd nativeAppInstallAd = (NativeAppInstallAd) ad;
-                wrapper = new NativeAdWrapper<>(AdMobNativeAd.this, nativeAppInstallAd);
+                wrapper = new NativeAdWrapper<>(this, nativeAppInstallAd);
 
                 wrapper.setHeadline(nativeAppInstallAd.getHeadline().toString());
                 wrapper.setBody(nativeAppInstallAd.getBody().toString());
@@ -296,22 +296,22 @@ public final class AdMobNativeAd implements NativeAdAdapter {
 
             // An ad of neither format is not stored, but completion can still be reported below.
             if (wrapper != null) {
-                AdMobNativeAd.this.ads.add(wrapper);
+                this.ads.add(wrapper);
             }
 
             // One loader can deliver several ads. Completion is reported only on the callback that
             // arrives after AdMob stops loading.
-            if (!AdMobNativeAd.this.adLoader.isLoading()) {
-                AdMobNativeAd.this.notifier.notifyLoaded();
+            if (!this.adLoader.isLoading()) {
+                this.notifier.notifyLoaded();
             }
         } catch (Throwable t) {
             // If at least one ad is already collected, a failure here still reports success. Only
             // with nothing collected is an error reported, and it carries the exception rather
             // than an AdMob code.
-            if (AdMobNativeAd.this.ads.size() > 0) {
-                AdMobNativeAd.this.notifier.notifyLoaded();
+            if (this.ads.size() > 0) {
+                this.notifier.notifyLoaded();
             } else {
-                LoadListenerNotifier notifier = AdMobNativeAd.this.notifier;
+                LoadListenerNotifier notifier = this.notifier;
                 MediationError error = new MediationError(notifier.provider, MediationError.ErrorType.UNKNOWN, t);
                 if (notifier.listener != null) {
                     notifier.listener.onFailed(error);

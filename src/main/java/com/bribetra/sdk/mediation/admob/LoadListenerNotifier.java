@@ -47,9 +47,9 @@ public final class LoadListenerNotifier {
                     errorType = MediationError.ErrorType.NO_MORE_INVENTORY;
                     break;
             }
-            MediationError me = new MediationError(this.provider, errorType, Integer.toString(admobErrorCode));
+            MediationError error = new MediationError(this.provider, errorType, Integer.toString(admobErrorCode));
             if (this.listener != null) {
-                this.listener.onFailed(me);
+                this.listener.onFailed(error);
             }
         }
     }

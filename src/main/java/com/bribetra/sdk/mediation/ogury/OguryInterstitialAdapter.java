@@ -103,8 +103,8 @@ public final class OguryInterstitialAdapter implements InterstitialAdapter {
         new OguryIntegrationChecker(this, this.activity).check();
     }
 
-    public OguryInterstitialAdapter(OguryMediation network2) {
-        this.network = network2;
+    public OguryInterstitialAdapter(OguryMediation network) {
+        this.network = network;
     }
 
     @Override
@@ -168,18 +168,18 @@ public final class OguryInterstitialAdapter implements InterstitialAdapter {
     }
 
     @Override
-    public void setLoadListener(AdLoadListener loadListener2) {
-        this.loadListener = loadListener2;
+    public void setLoadListener(AdLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override
-    public void setInterstitialListener(InterstitialListener showListener2) {
-        this.showListener = showListener2;
+    public void setInterstitialListener(InterstitialListener showListener) {
+        this.showListener = showListener;
     }
 
     @Override
-    public void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -188,6 +188,6 @@ public final class OguryInterstitialAdapter implements InterstitialAdapter {
     }
 
     @Override
-    public void setParentAdapter(AdAdapter parentCacheableAdapter) {
+    public void setParentAdapter(AdAdapter parentAdapter) {
     }
 }

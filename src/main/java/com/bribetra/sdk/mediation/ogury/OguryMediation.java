@@ -58,15 +58,13 @@ public final class OguryMediation implements MediationNetwork {
     @Override
     public void configure(Context context, JSONObject configuration) throws NetworkConfigException {
         this.config = new OguryConfig(configuration);
-        // Captured for the deferred runnable. The SDK is given the application context so that no
-        // Activity is retained.
-        final Context context2 = context;
+        // The SDK is given the application context so that no Activity is retained.
         this.initializer = new NetworkInitializer(new Runnable() {
             @Override
             public void run() {
                 // Reads appKey when the runnable runs, so a later configure() that replaces config
                 // changes the key used.
-                PresageSdk.init(context2.getApplicationContext(), OguryMediation.this.config.appKey);
+                PresageSdk.init(context.getApplicationContext(), OguryMediation.this.config.appKey);
             }
         });
     }
@@ -101,7 +99,7 @@ public final class OguryMediation implements MediationNetwork {
     }
 
     @Override
-    public BannerAdapter createBannerAdapter(Context context, ServerWrapper cServerWrapperWrapper, boolean skippable) {
+    public BannerAdapter createBannerAdapter(Context context, ServerWrapper serverWrapper, boolean skippable) {
         return null;
     }
 

@@ -105,8 +105,8 @@ public final class OguryOptinVideoAdapter implements RewardedAdapter {
         }
     };
 
-    public OguryOptinVideoAdapter(OguryMediation network2) {
-        this.network = network2;
+    public OguryOptinVideoAdapter(OguryMediation network) {
+        this.network = network;
     }
 
     @Override
@@ -167,18 +167,18 @@ public final class OguryOptinVideoAdapter implements RewardedAdapter {
     }
 
     @Override
-    public void setLoadListener(AdLoadListener loadListener2) {
-        this.loadListener = loadListener2;
+    public void setLoadListener(AdLoadListener loadListener) {
+        this.loadListener = loadListener;
     }
 
     @Override
-    public void setRewardedListener(RewardedListener showListener2) {
-        this.showListener = showListener2;
+    public void setRewardedListener(RewardedListener showListener) {
+        this.showListener = showListener;
     }
 
     @Override
-    public void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -187,6 +187,6 @@ public final class OguryOptinVideoAdapter implements RewardedAdapter {
     }
 
     @Override
-    public void setParentAdapter(AdAdapter parentCacheableAdapter) {
+    public void setParentAdapter(AdAdapter parentAdapter) {
     }
 }
