@@ -48,7 +48,7 @@ public final class DownloadTask extends ResourceLoader {
         request.listener = new DownloadRequest.Listener() {
 
             @Override
-            public void onSuccess(DownloadRequest requestedUrl) {
+            public void onSuccess(DownloadRequest request) {
                 DownloadTask.this.listener.onDownloaded(DownloadTask.this.resource);
                 if (DownloadTask.this.loadCallback != null) {
                     DownloadTask.this.loadCallback.onLoaded(DownloadTask.this);
@@ -56,13 +56,13 @@ public final class DownloadTask extends ResourceLoader {
             }
 
             @Override
-            public void onFailure(DownloadRequest requestedUrl) {
+            public void onFailure(DownloadRequest request) {
             }
 
             @Override
-            public void onError(DownloadRequest requestedUrl, int tryCount, boolean willRetry, boolean reported) {
+            public void onError(DownloadRequest request, int tryCount, boolean willRetry, boolean reported) {
                 if (willRetry && item.tryCount.get() < MAX_TRIES) {
-                    new ResourceDownloader(requestedUrl).start();
+                    new ResourceDownloader(request).start();
                 }
             }
         };

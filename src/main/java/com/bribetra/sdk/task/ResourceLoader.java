@@ -9,7 +9,7 @@ public abstract class ResourceLoader {
 
         void onStart();
 
-        void onLoaded(ResourceLoader resource);
+        void onLoaded(ResourceLoader loader);
     }
 
     protected LoadCallback loadCallback = null;

@@ -7,20 +7,20 @@ import com.bribetra.sdk.model.download.DownloadItem;
  */
 public final class DownloadRequest {
 
-    public DownloadRequest(DownloadItem resource) {
-        this.resource = resource;
+    public DownloadRequest(DownloadItem item) {
+        this.item = item;
     }
 
     public interface Listener {
 
-        void onSuccess(DownloadRequest requestedUrl);
+        void onSuccess(DownloadRequest request);
 
-        void onFailure(DownloadRequest requestedUrl);
+        void onFailure(DownloadRequest request);
 
-        void onError(DownloadRequest requestedUrl, int tryCount, boolean willRetry, boolean reported);
+        void onError(DownloadRequest request, int tryCount, boolean willRetry, boolean reported);
     }
 
-    DownloadItem resource;
+    DownloadItem item;
     /**
      * Must be set before the request runs, because ResourceDownloader calls it without a null
      * check.

@@ -41,7 +41,7 @@ public final class ResourceDownloader extends Job {
      * job is finished before the listener is called.
      */
     private boolean download() {
-        DownloadItem item = this.request.resource;
+        DownloadItem item = this.request.item;
         boolean result = false;
         // Stays -1 in onError when the failure happens before the count is read.
         int tryCount = -1;

@@ -174,7 +174,7 @@ public abstract class ResourceManager {
         }
 
         @Override
-        public final void onLoaded(ResourceLoader resource) {
+        public final void onLoaded(ResourceLoader loader) {
         }
     };
 }
