@@ -12,7 +12,9 @@ import android.widget.ImageView;
 
 import com.bribetra.sdk.data.ad.AdType;
 import com.bribetra.sdk.data.ad.VideoEvent;
+import com.bribetra.sdk.data.config.SdkConfig;
 import com.bribetra.sdk.data.resource.Resource;
+import com.bribetra.sdk.graphics.PlayButtonDrawable;
 import com.bribetra.sdk.manager.ConfigManager;
 import com.bribetra.sdk.manager.ads.nativead.NativeAdManager;
 import com.bribetra.sdk.manager.ads.nativead.settings.MediaViewSettings;
@@ -39,7 +41,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     public NativeAdVideoMediaView(Context context, MediaViewSettings settings) {
         super(context);
         try {
-            this.settings = ConfigManager.getInstance().getConfig(true, true);
+            this.sdkConfig = ConfigManager.getInstance().getConfig(true, true);
 
             this.adSettings = settings;
             // Converts defaultHeightDp into pixels for this screen's density. For example, 180 dp
@@ -62,9 +64,9 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.player.setTextureView(videoView);
             this.videoView = videoView;
 
-            View coverView = new ImageView(context);
-            ((ImageView)coverView).setImageDrawable(new com.bribetra.sdk.graphics.PlayButtonDrawable(context));
-            ((ImageView)coverView).setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView coverView = new ImageView(context);
+            coverView.setImageDrawable(new PlayButtonDrawable(context));
+            coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             coverView.setLayoutParams(new MediaLayoutParams(MediaLayoutParams.LayoutMode.FILL));
             // The translucent black (alpha 170 of 255) dims the video behind the play button while
             // it is not playing.
@@ -164,7 +166,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     @Override
     public void onPlayerError(VideoPlayer player, VideoPlayerError exception) {
-        if (this.settings.reportPlayerErrors) {
+        if (this.sdkConfig.reportPlayerErrors) {
             // Errors are reported only when the SDK config enables it. The media URL is attached
             // for context.
             ErrorReportingHelper.report(exception, Uri.parse(this.ad.getMedia().url), AdType.NATIVE, null, null);
@@ -176,8 +178,6 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         try {
             this.adManager.onResourceUsed(resource);
             Uri uri = Uri.parse("file://" + resource.file.getAbsolutePath());
-            // unused log arguments
-            (new Object[1])[0] = resource.file;
             this.player.setVideoUri(uri);
         } catch (Throwable t) {
             Logger.error("NativeAdVideoMediaView.onResourceCached", t);
@@ -230,8 +230,6 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     public void setVideoSource(Resource resource) {
         Uri uri = Uri.parse(resource.url);
-        // unused log arguments
-        (new Object[1])[0] = resource.url;
         this.player.setVideoUri(uri);
     }
 
@@ -292,12 +290,12 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     }
 
     @Override
-    protected void onLayout(boolean changed, int paddedLeft, int paddedTop, int paddedRight, int paddedBottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The arguments are this view's position in its parent; children take its own coordinates.
-        paddedRight -= paddedLeft;
-        paddedBottom -= paddedTop;
-        paddedLeft = 0;
-        paddedTop = 0;
+        right -= left;
+        bottom -= top;
+        left = 0;
+        top = 0;
         for (int childIndex = 0; childIndex < this.getChildCount(); childIndex++) {
             View child = this.getChildAt(childIndex);
             MediaLayoutParams mediaLayoutParams = (MediaLayoutParams)child.getLayoutParams();
@@ -307,18 +305,18 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                     // Aligned to the bottom-right corner using the size measured under the AT_MOST
                     // spec.
                     child.layout(
-                            paddedRight - child.getMeasuredWidth(),
-                            paddedBottom - child.getMeasuredHeight(),
-                            paddedRight,
-                            paddedBottom
+                            right - child.getMeasuredWidth(),
+                            bottom - child.getMeasuredHeight(),
+                            right,
+                            bottom
                     );
                     break;
                 case MediaLayoutParams.LayoutMode.FILL:
                     child.layout(
-                            paddedLeft,
-                            paddedTop,
-                            paddedRight,
-                            paddedBottom
+                            left,
+                            top,
+                            right,
+                            bottom
                     );
                     break;
                 case MediaLayoutParams.LayoutMode.CENTER:
@@ -327,13 +325,13 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                     // The leftover space is split evenly. An odd leftover loses one pixel on the
                     // right or bottom edge, because the same floored margin is taken from both
                     // sides.
-                    int paddingLeftRight = (int) Math.floor(((paddedRight - paddedLeft) - childWidth) / 2.0);
-                    int paddingTopBottom = (int) Math.floor(((paddedBottom - paddedTop) - childHeight) / 2.0);
+                    int paddingLeftRight = (int) Math.floor(((right - left) - childWidth) / 2.0);
+                    int paddingTopBottom = (int) Math.floor(((bottom - top) - childHeight) / 2.0);
                     child.layout(
-                            paddedLeft + paddingLeftRight,
-                            paddedTop + paddingTopBottom,
-                            paddedRight - paddingLeftRight,
-                            paddedBottom - paddingTopBottom
+                            left + paddingLeftRight,
+                            top + paddingTopBottom,
+                            right - paddingLeftRight,
+                            bottom - paddingTopBottom
                     );
                     break;
             }
@@ -463,9 +461,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             public static final int END = 3;
 
             public static int[] getValues() {
-                final int[] x = {CENTER, FILL, END};
-                // A clone is returned, so callers cannot change the shared array.
-                return x.clone();
+                return new int[]{CENTER, FILL, END};
             }
         }
     }
@@ -476,7 +472,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     public DefaultVideoPlayer player = null;
     private VideoPlayerController playerController = null;
     public ResourceManager adManager = null;
-    private com.bribetra.sdk.data.config.SdkConfig settings = null;
+    private SdkConfig sdkConfig = null;
     public MediaViewSettings adSettings = null;
     public NativeAdManager manager = null;
     private ViewabilityManager viewabilityManager = null;
