@@ -102,7 +102,6 @@ public final class DefaultVideoPlayer implements VideoPlayer {
                 return true;
             }
         });
-        this.applyVolume();
         if (this.uri != null) {
             this.prepare();
         }
